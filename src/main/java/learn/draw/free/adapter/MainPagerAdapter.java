@@ -1,0 +1,75 @@
+package learn.draw.free.adapter;
+
+import android.os.Parcelable;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.f;
+import androidx.fragment.app.i;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import learn.draw.free.activity.MeFragment;
+import learn.draw.free.fragment.DrawChooseFragment;
+import learn.draw.free.fragment.StudyFragment;
+
+public class MainPagerAdapter extends i {
+
+    /**
+     * Order matters: index i is the tab title for the page m(i) builds, so 0 is draw choose, 1 is
+     * study and 2 is me.
+     */
+    private List<String> titles = new ArrayList<String>() {
+        {
+            add(0, "多彩画板");
+            add(1, "学画画");
+            add(2, "绘画作品");
+        }
+    };
+
+    public MainPagerAdapter(f fm) {
+        super(fm);
+    }
+
+    /**
+     * The page count follows the title list, so a new page needs both a title and a case in m.
+     */
+    @Override
+    public int c() {
+        return titles.size();
+    }
+
+    @Override
+    public Fragment m(int position) {
+        switch (position) {
+            case 0:
+                return DrawChooseFragment.newInstance();
+            case 1:
+                return StudyFragment.newInstance();
+            case 2:
+                return MeFragment.newInstance();
+            // Out-of-range positions fall back to the first page.
+            default:
+                return DrawChooseFragment.newInstance();
+        }
+    }
+
+    /**
+     * Throws IndexOutOfBoundsException outside 0..2.
+     */
+    public CharSequence titleAt(int position) {
+        return titles.get(position);
+    }
+
+    // -2: page position unknown, so pages are always recreated
+    @Override
+    public int d(Object object) {
+        return -2;
+    }
+
+    // no page state is saved
+    @Override
+    public Parcelable i() {
+        return null;
+    }
+}

@@ -1,0 +1,7 @@
+package learn.draw.free.model;
+
+/**
+ * Has no fields or methods, so only its type distinguishes it.
+ */
+public class Placeholder {
+}
