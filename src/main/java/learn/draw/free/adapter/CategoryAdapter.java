@@ -8,6 +8,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+
 import com.huaban.easy.draw.huahua.R;
 
 import java.util.ArrayList;
@@ -78,7 +80,7 @@ public class CategoryAdapter extends RecyclerView.Adapter {
             }
             // An imageIndex of 0 means no image. A recycled cell then keeps its previous picture.
             if (category.imageIndex != 0) {
-                b.a.a.e.q(holder.itemView.getContext()).s(category.imageIndex).j(cvh.figureImage);
+                Glide.with(holder.itemView.getContext()).load(category.imageIndex).into(cvh.figureImage);
             }
             cvh.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -12,6 +12,8 @@ import android.widget.ImageView;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+
 import com.huaban.easy.draw.huahua.R;
 
 import java.io.File;
@@ -54,7 +56,7 @@ public class ColorWorkAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public void setWorks(ArrayList<String> works) {
+    public void setData(ArrayList<String> works) {
         this.works.clear();
         this.works.addAll(works);
         notifyDataSetChanged();
@@ -99,7 +101,7 @@ public class ColorWorkAdapter extends RecyclerView.Adapter {
         // A null path skips loading, but the click handlers are still attached. shareWork ignores
         // a null path.
         if (path != null) {
-            ((b.a.a.e) null).q(holder.itemView.getContext()).t(path).j(cvh.figureImage);
+            Glide.with(holder.itemView.getContext()).load(path).into(cvh.figureImage);
         }
         cvh.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

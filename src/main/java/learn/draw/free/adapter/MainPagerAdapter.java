@@ -3,8 +3,8 @@ package learn.draw.free.adapter;
 import android.os.Parcelable;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.f;
-import androidx.fragment.app.i;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,10 +13,10 @@ import learn.draw.free.activity.MeFragment;
 import learn.draw.free.fragment.DrawChooseFragment;
 import learn.draw.free.fragment.StudyFragment;
 
-public class MainPagerAdapter extends i {
+public class MainPagerAdapter extends FragmentStatePagerAdapter {
 
     /**
-     * Order matters: index i is the tab title for the page m(i) builds, so 0 is draw choose, 1 is
+     * Order matters: index i is the tab title for the page getItem(i) builds, so 0 is draw choose, 1 is
      * study and 2 is me.
      */
     private List<String> titles = new ArrayList<String>() {
@@ -27,20 +27,20 @@ public class MainPagerAdapter extends i {
         }
     };
 
-    public MainPagerAdapter(f fm) {
+    public MainPagerAdapter(FragmentManager fm) {
         super(fm);
     }
 
     /**
-     * The page count follows the title list, so a new page needs both a title and a case in m.
+     * The page count follows the title list, so a new page needs both a title and a case in getItem.
      */
     @Override
-    public int c() {
+    public int getCount() {
         return titles.size();
     }
 
     @Override
-    public Fragment m(int position) {
+    public Fragment getItem(int position) {
         switch (position) {
             case 0:
                 return DrawChooseFragment.newInstance();
@@ -63,13 +63,13 @@ public class MainPagerAdapter extends i {
 
     // -2: page position unknown, so pages are always recreated
     @Override
-    public int d(Object object) {
+    public int getItemPosition(Object object) {
         return -2;
     }
 
     // no page state is saved
     @Override
-    public Parcelable i() {
+    public Parcelable saveState() {
         return null;
     }
 }

@@ -8,6 +8,8 @@ import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 
+import com.bumptech.glide.Glide;
+
 import com.huaban.easy.draw.huahua.R;
 
 import learn.draw.free.activity.CommonActivity;
@@ -43,9 +45,9 @@ public class ChooseLevelFragment extends Fragment implements View.OnClickListene
         // A nonzero resource id wins over the path. With id 0 and a null path, the image view
         // stays empty.
         if (imageId != 0) {
-            b.a.a.e.q(getContext()).s(imageId).j(showImage);
+            Glide.with(getContext()).load(imageId).into(showImage);
         } else if (imagePath != null) {
-            b.a.a.e.q(getContext()).t(imagePath).j(showImage);
+            Glide.with(getContext()).load(imagePath).into(showImage);
         }
     }
 

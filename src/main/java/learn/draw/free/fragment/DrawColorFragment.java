@@ -21,7 +21,14 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.flask.colorpicker.ColorPickerView;
+import com.flask.colorpicker.OnColorSelectedListener;
+import com.flask.colorpicker.builder.ColorPickerClickListener;
+import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
+
 import com.huaban.easy.draw.huahua.R;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
 
@@ -81,19 +88,19 @@ public class DrawColorFragment extends Fragment implements View.OnClickListener 
     }
 
     private void showColorPicker() {
-        com.flask.colorpicker.g.b_2 builder = com.flask.colorpicker.g.b_2.n(getContext());
-        builder.l(R.string.choose_color);
-        builder.g(penColor);
-        builder.m(com.flask.colorpicker.c.c_2.FLOWER);
-        builder.c(12);
-        builder.j(new com.flask.colorpicker.e() {
+        ColorPickerDialogBuilder builder = ColorPickerDialogBuilder.with(getContext());
+        builder.setTitle(R.string.choose_color);
+        builder.initialColor(penColor);
+        builder.wheelType(ColorPickerView.WHEEL_TYPE.FLOWER);
+        builder.density(12);
+        builder.setOnColorSelectedListener(new OnColorSelectedListener() {
             @Override
-            public void a(int color) {
+            public void onColorSelected(int color) {
             }
         });
-        builder.k(R.string.ok, new com.flask.colorpicker.g.a_2() {
+        builder.setPositiveButton(R.string.ok, new ColorPickerClickListener() {
             @Override
-            public void a(DialogInterface dialog, int selectedColor, Integer[] allColors) {
+            public void onClick(DialogInterface dialog, int selectedColor, Integer[] allColors) {
                 // Order matters: penColor must be set before updatePenState reads it.
                 // setChecked(false) only fires the checkbox listener if the box was checked, and
                 // it then reapplies the same non-eraser state.
@@ -104,13 +111,13 @@ public class DrawColorFragment extends Fragment implements View.OnClickListener 
             }
         });
         // Cancel leaves penColor and the pen unchanged.
-        builder.i(R.string.cancel, new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
             }
         });
-        builder.b().show();
+        builder.build().show();
     }
 
     /**
@@ -193,7 +200,7 @@ public class DrawColorFragment extends Fragment implements View.OnClickListener 
             // Output width is fixed at 600, with height keeping the screen's aspect. For a
             // 1080x1920 screen: 1920*600/1080 = 1066 after integer division. Multiplying before
             // dividing keeps that precision.
-            Bitmap bitmap = BitmapSaver.scale(drawView.getContentBitmap(),
+            Bitmap bitmap = BitmapUtils.scaleBitmap(drawView.getContentBitmap(),
                     600, ScreenUtils.getScreenHeight(getContext()) * 600 / ScreenUtils.getScreenWidth(getContext()));
             Bitmap result = bitmap;
             if (drawMode == 16) {
@@ -340,7 +347,7 @@ public class DrawColorFragment extends Fragment implements View.OnClickListener 
             adHelper.destroy();
             adHelper = null;
         }
-        org.greenrobot.eventbus.c.c().j(new Marker());
+        EventBus.getDefault().post(new Marker());
     }
 
     @Override

@@ -19,7 +19,8 @@ import learn.draw.free.layout.PrefsStore;
 import learn.draw.free.layout.StorageUtils;
 import learn.draw.free.model.Label;
 
-import org.greenrobot.eventbus.j;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Description: 作品列表的fragment
@@ -118,7 +119,7 @@ public class DrawWorkFragment extends Fragment {
         return fragment;
     }
 
-    @j
+    @Subscribe
     public void deleteOneWor(Label label) {
         // A null label or label text is ignored.
         if (label == null || label.text == null) {
@@ -139,7 +140,7 @@ public class DrawWorkFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        org.greenrobot.eventbus.c.c().n(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -151,7 +152,7 @@ public class DrawWorkFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        org.greenrobot.eventbus.c.c().p(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -63,7 +63,7 @@ public class SharedPrefs {
         // useCache starts true, so the first call always fetches. Afterwards the instance is
         // refetched only if it is null.
         if(useCache||prefs==null){
-            SharedPreferences $newPrefs= PreferenceManager.getDefaultSharedPreferences(MyApp.appContext);
+            SharedPreferences $newPrefs= PreferenceManager.getDefaultSharedPreferences(MyApp.context);
             useCache=false;
             if(prefs!=null){
                 if($newPrefs!=prefs){

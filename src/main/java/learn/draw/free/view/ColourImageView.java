@@ -10,7 +10,7 @@ import android.view.MotionEvent;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import com.xuexi.jianbihua.qingsong.huahua.R;
+import com.huaban.easy.draw.huahua.R;
 
 import java.util.Stack;
 
