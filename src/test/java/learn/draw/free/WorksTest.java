@@ -114,6 +114,7 @@ public class WorksTest {
         PrefsStore prefs = PrefsStore.getInstance(image);
         assertEquals("", prefs.getString("1700000000001"));
         assertEquals("1700000000000", prefs.getString("SAVE"));
+        assertEquals(1, works(list.get()).getAdapter().getItemCount());
         list.pause().resume();
         assertEquals(1, works(list.get()).getAdapter().getItemCount());
     }

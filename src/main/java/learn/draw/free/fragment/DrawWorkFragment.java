@@ -58,7 +58,7 @@ public class DrawWorkFragment extends Fragment {
         prefsStore.remove(absoluteName);
         StorageUtils.deleteFile(fileName);
         prefsStore.putString("SAVE", savenNewNams);
-        savedWorks.remove(absoluteName);
+        savedWorks.remove(fileName);
         workAdapter.setData(savedWorks);
     }
 
