@@ -123,7 +123,7 @@ public class PuzzleAndSettingsTest {
     public void permissionUtilsReportsMissingAndRequestsBoth() {
         Activity activity = Robolectric.setupActivity(Activity.class);
         assertFalse(PermissionUtils.checkStoragePermission(null));
-        assertTrue(PermissionUtils.checkStoragePermission(activity));
+        assertFalse(PermissionUtils.checkStoragePermission(activity));
 
         PermissionUtils.requestStoragePermission(activity, 7);
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
@@ -132,6 +132,6 @@ public class PuzzleAndSettingsTest {
                 request.requestedPermissions);
 
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        assertFalse(PermissionUtils.checkStoragePermission(activity));
+        assertTrue(PermissionUtils.checkStoragePermission(activity));
     }
 }

@@ -35,13 +35,13 @@ public class PermissionUtils {
      * 权限判定
      */
     private static boolean hasStoragePermission(Activity activity) {
-        // Returns true on API 23+ when either storage permission is not yet granted, and always
-        // true below API 23. A null or finishing activity gives false.
+        // Returns true on API 23+ when both storage permissions are granted, and always true
+        // below API 23. A null or finishing activity gives false.
         if (activity == null || activity.isFinishing()) {
             return false;
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            return ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED ||
-                    ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED;
+            return ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED &&
+                    ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
         } else {
             return true;
         }
