@@ -134,5 +134,12 @@ public class StudyAndFillTest {
         tap(view, 12, 3);
         assertEquals(Color.BLUE, bitmap.getPixel(12, 3));
         assertEquals(Color.WHITE, bitmap.getPixel(15, 10));
+        // An opaque border colour set in code turns border mode on too.
+        Bitmap set = walled(new int[][]{{5, 20, Color.GREEN}, {12, 20, Color.BLUE}});
+        ColourImageView setView = fillView(set, null);
+        setView.setmBorderColor(Color.BLUE);
+        tap(setView, 2, 2);
+        assertEquals(Color.RED, set.getPixel(5, 10));
+        assertEquals(Color.BLUE, set.getPixel(12, 10));
     }
 }

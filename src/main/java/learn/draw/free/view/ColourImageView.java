@@ -253,7 +253,7 @@ public class ColourImageView extends AppCompatImageView {
 
     public void setmBorderColor(int mBorderColor) {
         this.borderColor = mBorderColor;
-        if(mBorderColor>0)
+        if(mBorderColor!=-1)
             hasBorderColor=true;
     }
 
