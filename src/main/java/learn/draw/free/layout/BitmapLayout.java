@@ -239,11 +239,11 @@ public class BitmapLayout {
         int dy2 = 0;
 
         // dy2 is the y for which dy2 + pieceScale * (top - dy2) == freeHeight. Top 300, freeHeight
-        // 200 and pieceScale 2 give 400.
+        // 200 and pieceScale 2 give 400. At pieceScale 1 nothing zooms, and dy2 is the top itself.
         if (choseY == top) {
             float aa = pieceScale * choseY - freeHeight;
             float b = pieceScale - 1;
-            dy2 = (int) (aa / b);
+            dy2 = b == 0 ? choseY : (int) (aa / b);
         } else {
             // With padding 2000, freeHeight 200, bottom 1500 and pieceScale 2: (2000-200-1500)/2 =
             // 150, so dy2 = 1350.
@@ -261,7 +261,7 @@ public class BitmapLayout {
         int dy = (top + bottom) / 2 - dy2;
 
         config.scale = pieceScale;
-        config.startPoint = new Point(choseX, dy2);
+        config.point = new Point(choseX, dy2);
         config.endPoint = new Point(dx, dy);
         config.rotation = scale;
 

@@ -147,9 +147,8 @@ public class BitmapSplitter {
         int scrollY=0;
         int centerY=0;
         if(ymin == otop){
-          // When scale is 1 the divisor is 0. The float result is infinite or NaN, and the int
-          // cast then gives Integer.MAX_VALUE, MIN_VALUE or 0.
-          centerY = (int)((float)(ymin*scale-spareSpace) / (scale - 1));
+          // When scale is 1 nothing zooms, and the centre is the top itself.
+          centerY = scale == 1 ? ymin : (int)((float)(ymin*scale-spareSpace) / (scale - 1));
         }else{
           centerY = (int)(ymin - (float)(sHeight-spareSpace-ymin)/scale);
         }
