@@ -78,9 +78,11 @@ public class CategoryAdapter extends RecyclerView.Adapter {
             if (name != null) {
                 cvh.nameText.setText(name);
             }
-            // An imageIndex of 0 means no image. A recycled cell then keeps its previous picture.
+            // An imageIndex of 0 means no image, so a recycled cell's previous picture is cleared.
             if (category.imageIndex != 0) {
                 Glide.with(holder.itemView.getContext()).load(category.imageIndex).into(cvh.figureImage);
+            } else {
+                Glide.with(holder.itemView.getContext()).clear(cvh.figureImage);
             }
             cvh.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
