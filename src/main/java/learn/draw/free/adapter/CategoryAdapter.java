@@ -39,8 +39,8 @@ public class CategoryAdapter extends RecyclerView.Adapter {
 
             public CategoryViewHolder(View itemView) {
                 super(itemView);
-                nameText = (TextView) itemView.findViewById(R.id.item_name);
-                figureImage = (ImageView) itemView.findViewById(R.id.item_figure);
+                nameText = itemView.findViewById(R.id.item_name);
+                figureImage = itemView.findViewById(R.id.item_figure);
             }
         }
 

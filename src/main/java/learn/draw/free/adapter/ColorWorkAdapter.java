@@ -44,7 +44,7 @@ public class ColorWorkAdapter extends RecyclerView.Adapter {
         public ColorWorkViewHolder(View itemView) {
             super(itemView);
             shareView = itemView.findViewById(R.id.shareView);
-            figureImage = (ImageView) itemView.findViewById(R.id.item_figure);
+            figureImage = itemView.findViewById(R.id.item_figure);
         }
     }
 

@@ -24,8 +24,8 @@ public class BitmapUtils {
         return inSampleSize;
     }
 
-    public static Bitmap scaleBitmap(Bitmap sourceBitmap, int targetWidth, double scale) {
-        return Bitmap.createScaledBitmap(sourceBitmap, targetWidth, (int) scale, true);
+    public static Bitmap scaleBitmap(Bitmap sourceBitmap, int targetWidth, int targetHeight) {
+        return Bitmap.createScaledBitmap(sourceBitmap, targetWidth, targetHeight, true);
     }
 
     public static Bitmap decodeSampledResource(Resources res, int resId, int sampleWidth, int sampleHeight) {

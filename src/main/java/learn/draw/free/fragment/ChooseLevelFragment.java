@@ -29,7 +29,7 @@ public class ChooseLevelFragment extends Fragment implements View.OnClickListene
     private View level5View;
 
     private void bindViews(View view) {
-        showImage = (ImageView) view.findViewById(R.id.show_image);
+        showImage = view.findViewById(R.id.show_image);
         level1View = view.findViewById(R.id.level_1);
         level2View = view.findViewById(R.id.level_2);
         level3View = view.findViewById(R.id.level_3);

@@ -135,13 +135,13 @@ public class DrawColorFragment extends Fragment implements View.OnClickListener 
     }
 
     private void bindViews(View view) {
-        adContainer = (FrameLayout) view.findViewById(R.id.adContainer);
-        drawView = (DrawView) view.findViewById(R.id.drawView);
-        colorView = (ImageView) view.findViewById(R.id.colorView);
-        transparencyCheckBox = (CheckBox) view.findViewById(R.id.xiangpicaView);
+        adContainer = view.findViewById(R.id.adContainer);
+        drawView = view.findViewById(R.id.drawView);
+        colorView = view.findViewById(R.id.colorView);
+        transparencyCheckBox = view.findViewById(R.id.xiangpicaView);
         clearView = view.findViewById(R.id.clearView);
 
-        backView = (ImageView) view.findViewById(R.id.ic_back);
+        backView = view.findViewById(R.id.ic_back);
         drawSizeNameView = view.findViewById(R.id.drawSizeName);
         colorContainerView = view.findViewById(R.id.colorContainer);
 
@@ -156,7 +156,7 @@ public class DrawColorFragment extends Fragment implements View.OnClickListener 
         clearView.setOnClickListener(this);
 
 
-        ImageView saveView = (ImageView) view.findViewById(R.id.saveView);
+        ImageView saveView = view.findViewById(R.id.saveView);
         backView.setOnClickListener(this);
         saveView.setOnClickListener(this);
 
@@ -267,7 +267,7 @@ public class DrawColorFragment extends Fragment implements View.OnClickListener 
         popupWindow.setClippingEnabled(true);
         popupWindow.setBackgroundDrawable(new ColorDrawable(Color.WHITE));
         popupWindow.setOutsideTouchable(true);
-        RecyclerView recyclerView = (RecyclerView) popView.findViewById(R.id.size_recycle);
+        RecyclerView recyclerView = popView.findViewById(R.id.size_recycle);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         PenSizeAdapter adapter = new PenSizeAdapter(ColorPalette.getPenSizes());
         recyclerView.setAdapter(adapter);

@@ -88,7 +88,7 @@ public class DrawWorkFragment extends Fragment {
     }
 
     private void bindViews(View view) {
-        workRecycler = (RecyclerView) view.findViewById(R.id.category_recycle);
+        workRecycler = view.findViewById(R.id.category_recycle);
         emptyView = view.findViewById(R.id.empty_view);
         backView = view.findViewById(R.id.ic_back);
         // Works are shown two per row.

@@ -49,7 +49,7 @@ public class StudyFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        RecyclerView categoryRecycler = (RecyclerView) view.findViewById(R.id.category_recycle);
+        RecyclerView categoryRecycler = view.findViewById(R.id.category_recycle);
         categoryRecycler.setLayoutManager(new GridLayoutManager(getContext(), 2));
         CategoryAdapter adapter = new CategoryAdapter();
         categoryRecycler.setAdapter(adapter);

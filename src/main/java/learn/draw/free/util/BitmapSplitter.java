@@ -137,8 +137,8 @@ public class BitmapSplitter {
         // This is the vertical margin above the fitted image when it is centred. For example, 1600
         // - 300 * 2.25 gives 925, and half of that is 462.
         int spareSpace = (int)((sHeight-height*scaleSize)/2);
-        int centerX=(int)((oright-oleft)/2+oleft);
-        int scrollX=(int)(centerX-sWidth/2);
+        int centerX=(oright-oleft)/2+oleft;
+        int scrollX=centerX-sWidth/2;
         // Integer division shrinks a negative scroll toward zero. For example, -90 becomes -30.
         if(scrollX< 0){
           scrollX = scrollX/3;
@@ -148,11 +148,11 @@ public class BitmapSplitter {
         int centerY=0;
         if(ymin == otop){
           // When scale is 1 nothing zooms, and the centre is the top itself.
-          centerY = scale == 1 ? ymin : (int)((float)(ymin*scale-spareSpace) / (scale - 1));
+          centerY = scale == 1 ? ymin : (int)((ymin*scale-spareSpace) / (scale - 1));
         }else{
-          centerY = (int)(ymin - (float)(sHeight-spareSpace-ymin)/scale);
+          centerY = (int)(ymin - (sHeight-spareSpace-ymin)/scale);
         }
-        scrollY=(int)((otop + obottom) / 2 - centerY);
+        scrollY=(otop + obottom) / 2 - centerY;
         piece.scale = scale;
         Log.e("aaaaaaaaaa","left"+left+"  right:"+right+"   bottom:"+bottom+"  top:"+top+"    oleft"+oleft+"  oright:"+oright+"   obttom:"+obottom+"  otop:"+otop+"      xmin:"+xmin+"     ymin:"+ymin+"   centerX:"+centerX+"   centerY:"+centerY+"    scalesize:"+scaleSize+"   scale"+scale+"    scrollx"+scrollX+"     m"+m+"     sreeenwidth"+sWidth);
         piece.centre = new Point(centerX, centerY);
