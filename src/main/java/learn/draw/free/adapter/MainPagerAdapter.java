@@ -61,10 +61,10 @@ public class MainPagerAdapter extends FragmentStatePagerAdapter {
         return titles.get(position);
     }
 
-    // -2: page position unknown, so pages are always recreated
+    // POSITION_NONE: page position unknown, so pages are always recreated
     @Override
     public int getItemPosition(Object object) {
-        return -2;
+        return POSITION_NONE;
     }
 
     // no page state is saved

@@ -2,6 +2,7 @@ package learn.draw.free.layout;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -13,14 +14,14 @@ public class BitmapSaver {
      * The drawing over opaque white, as the normal pen's canvas shows it.
      */
     public static Bitmap toNormalBitmap(Bitmap drawing) {
-        return onGround(drawing, 0xFFFFFFFF);
+        return onGround(drawing, Color.WHITE);
     }
 
     /**
      * The drawing over opaque black, as the light pen's canvas shows it.
      */
     public static Bitmap toLightPenBitmap(Bitmap drawing) {
-        return onGround(drawing, 0xFF000000);
+        return onGround(drawing, Color.BLACK);
     }
 
     private static Bitmap onGround(Bitmap drawing, int groundColor) {

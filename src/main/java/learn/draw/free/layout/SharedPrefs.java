@@ -35,7 +35,7 @@ public class SharedPrefs {
         // exists from API 9 and writes asynchronously, while commit() blocks. Clearing
         // pendingEditor makes the next put start a fresh editor.
         if(batchDepth<=0&&pendingEditor!=null){
-            if(Build.VERSION.SDK_INT>8){
+            if(Build.VERSION.SDK_INT>Build.VERSION_CODES.FROYO){
                 pendingEditor.apply();
             }else{
                 pendingEditor.commit();

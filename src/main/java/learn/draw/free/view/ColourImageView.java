@@ -3,6 +3,7 @@ package learn.draw.free.view;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.drawable.BitmapDrawable;
 import android.util.AttributeSet;
@@ -92,7 +93,7 @@ public class ColourImageView extends AppCompatImageView {
             return;
         // Stopping when the touched colour equals newColor matters: filled pixels would still
         // match the target and be seeded again without end.
-        if (backUpValue == newColor|| backUpValue ==-16777216)// opaque black outline
+        if (backUpValue == newColor|| backUpValue ==Color.BLACK)// opaque black outline
             return ;
         int width=bmp.getWidth();
         int height=bmp.getHeight();
