@@ -39,10 +39,9 @@ public class MeFragment extends Fragment implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        int id = v.getId();
         // Ids don't match their targets by name. settings opens the agreement page (type 0),
         // wishlist opens the privacy page, and fankui opens the about page.
-        switch (id) {
+        switch (v.getId()) {
             case R.id.myWork:
                 FullScreenActivity.openMyWork(getContext());
                 return;

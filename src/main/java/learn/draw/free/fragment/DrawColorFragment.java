@@ -196,13 +196,12 @@ public class DrawColorFragment extends Fragment implements View.OnClickListener 
 
     private void saveDrawingToFile() {
         if (drawView != null && drawView.getContentBitmap() != null) {
-            String dirName = saveDir;
             // Output width is fixed at 600, with height keeping the screen's aspect. For a
             // 1080x1920 screen: 1920*600/1080 = 1066 after integer division. Multiplying before
             // dividing keeps that precision.
             Bitmap bitmap = BitmapUtils.scaleBitmap(drawView.getContentBitmap(),
                     600, ScreenUtils.getScreenHeight(getContext()) * 600 / ScreenUtils.getScreenWidth(getContext()));
-            Bitmap result = bitmap;
+            Bitmap result;
             if (drawMode == 16) {
                 result = BitmapSaver.toLightPenBitmap(bitmap);
             } else {
@@ -215,7 +214,7 @@ public class DrawColorFragment extends Fragment implements View.OnClickListener 
                 // The millisecond timestamp string is both the file name and the prefs key.
                 // DrawWorkFragment relies on it being 13 characters long.
                 String fileName = System.currentTimeMillis() + "";
-                File imageFile = BitmapSaver.saveToFile(result, dirName, fileName);
+                File imageFile = BitmapSaver.saveToFile(result, saveDir, fileName);
                 if (imageFile == null || !imageFile.exists()) {
                     Toast.makeText(getContext(), R.string.save_failed, Toast.LENGTH_LONG).show();
                 } else {

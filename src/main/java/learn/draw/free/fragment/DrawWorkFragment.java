@@ -44,7 +44,6 @@ public class DrawWorkFragment extends Fragment {
      * from "SAVE", drop the key-to-path entry, delete the file, then refresh the adapter.
      */
     private void deleteWork(String absoluteName, String fileName) {
-        ArrayList<String> works = new ArrayList<>();
         PrefsStore prefsStore = PrefsStore.getInstance(getContext());
         if (prefsStore == null) {
             return;

@@ -45,8 +45,7 @@ public class BitmapLayout {
     private static int centerRight(int totalLength, int bitmapLength, int start, float scale) {
         int center = totalLength / 2;
         int left = bitmapLength / 2;
-        int right = (int) (center + (start - left) * scale);
-        return right;
+        return (int) (center + (start - left) * scale);
     }
 
     /**
@@ -57,8 +56,7 @@ public class BitmapLayout {
         int center = totalLength / 2;
         int left = bitmapLength / 2;
         int leftPoint = left - start;
-        int fianl = (int) (center - leftPoint * scale);
-        return fianl;
+        return (int) (center - leftPoint * scale);
     }
 
     /**

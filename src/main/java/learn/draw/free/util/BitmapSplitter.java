@@ -30,8 +30,7 @@ public class BitmapSplitter {
         int sw=(int)(ScreenUtils.getScreenWidth(ctx)*0.9f);
         int sh=ScreenUtils.getScreenHeight(ctx);
         for (int i=0;i<aryId.size()-1; ++i) {
-            Bitmap temp = BitmapFactory.decodeResource(ctx.getResources(),aryId.get(i));
-            pieces[i] = buildPiece(temp,sw,sh);
+            pieces[i] = buildPiece(BitmapFactory.decodeResource(ctx.getResources(),aryId.get(i)),sw,sh);
         }
         return pieces;
     }

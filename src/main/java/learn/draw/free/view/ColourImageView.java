@@ -86,24 +86,23 @@ public class ColourImageView extends AppCompatImageView {
         }
         fillBackup = contentBitmap.copy(contentBitmap.getConfig(), false);
         coloured = true;
-        Bitmap bmp = contentBitmap;
         // getPixel throws if (xd, yd) falls outside contentBitmap.
-        int backUpValue = bmp.getPixel(xd, yd);
+        int backUpValue = contentBitmap.getPixel(xd, yd);
         if (hasBorderColor && borderColor == backUpValue)
             return;
         // Stopping when the touched colour equals newColor matters: filled pixels would still
         // match the target and be seeded again without end.
         if (backUpValue == newColor|| backUpValue ==Color.BLACK)// opaque black outline
             return ;
-        int width=bmp.getWidth();
-        int height=bmp.getHeight();
+        int width=contentBitmap.getWidth();
+        int height=contentBitmap.getHeight();
         int imgPixels[]=new int[width*height];
-        bmp.getPixels(imgPixels,0,width,0,0,width,height);
+        contentBitmap.getPixels(imgPixels,0,width,0,0,width,height);
         // Start the span adding magic
         fillScanlines(imgPixels,width,height,backUpValue,newColor,xd,yd);
         // setPixels needs contentBitmap to be mutable.
-        bmp.setPixels(imgPixels,0,width,0,0,width,height);
-        setImageDrawable(new BitmapDrawable(getResources(), bmp));
+        contentBitmap.setPixels(imgPixels,0,width,0,0,width,height);
+        setImageDrawable(new BitmapDrawable(getResources(), contentBitmap));
     }
 
     private int scanLeft(int bitmapPixels[],int $targetColour,int $w,int $h,
@@ -220,10 +219,9 @@ public class ColourImageView extends AppCompatImageView {
         if(!canColour) return super.onTouchEvent(motionEvent);
         int x = (int) motionEvent.getX();
         int y = (int) motionEvent.getY();
-        int action=motionEvent.getAction();
         // getAction() includes pointer-index bits, so only the first pointer's ACTION_DOWN fills;
         // other pointers' downs fall to default.
-        switch(action){
+        switch(motionEvent.getAction()){
         case MotionEvent.ACTION_DOWN:
             fillAt(x,y);
             break;
