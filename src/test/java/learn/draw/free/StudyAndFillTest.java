@@ -66,7 +66,7 @@ public class StudyAndFillTest {
     public void tapsFillShapeAndGroundButNotOutline() {
         FreeDrawActivity page = Screens.open(FreeDrawActivity.class, FreeDrawActivity::start).get();
         ColourImageView view = page.findViewById(R.id.colourView);
-        Bitmap picture = view.getmContentBitmap();
+        Bitmap picture = view.getContentBitmap();
         int shape = picture.getPixel(160, 160);
         int ground = picture.getPixel(5, 5);
 
@@ -106,7 +106,7 @@ public class StudyAndFillTest {
             attrs.addAttribute(R.attr.border_color, borderColor);
         }
         ColourImageView view = new ColourImageView(RuntimeEnvironment.getApplication(), attrs.build());
-        view.setmBitmap(bitmap);
+        view.setContentBitmap(bitmap);
         view.setNewColor(Color.RED);
         return view;
     }
@@ -137,7 +137,7 @@ public class StudyAndFillTest {
         // An opaque border colour set in code turns border mode on too.
         Bitmap set = walled(new int[][]{{5, 20, Color.GREEN}, {12, 20, Color.BLUE}});
         ColourImageView setView = fillView(set, null);
-        setView.setmBorderColor(Color.BLUE);
+        setView.setBorderColor(Color.BLUE);
         tap(setView, 2, 2);
         assertEquals(Color.RED, set.getPixel(5, 10));
         assertEquals(Color.BLUE, set.getPixel(12, 10));

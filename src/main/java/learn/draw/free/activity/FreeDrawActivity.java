@@ -32,7 +32,7 @@ public class FreeDrawActivity extends BaseActivity {
         Bitmap picture = BitmapUtils.decodeSampledResource(getResources(), R.drawable.fill_picture, width, width);
         // The fill writes into the bitmap the view captures, so it must be mutable.
         colourView.setImageBitmap(picture.copy(Bitmap.Config.ARGB_8888, true));
-        colourView.setmIsGetBitmap(true);
+        colourView.setShouldCaptureBitmap(true);
         colourView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {

@@ -46,31 +46,31 @@ public class ColourImageView extends AppCompatImageView {
      * then seeds the rows above and below across that span. A left fill of 4 and a right fill of 3
      * from x 10 give the span 7..13.
      */
-    private void fillScanlines(int $bitmapPixels[],int $width,int $height,
-                               int $targetColour,int $replacementColour,int $x,int $y){
-        seedStack.push(new Point($x,$y));
+    private void fillScanlines(int bitmapPixels[],int width,int height,
+                               int targetColour,int replacementColour,int x,int y){
+        seedStack.push(new Point(x,y));
         while(!seedStack.isEmpty()){
-            Point $point=seedStack.pop();
+            Point point=seedStack.pop();
             //Scan to the left and fill colour along the way
-            int $numPixels=scanLeft($bitmapPixels,$targetColour,$width,$height,
-                    $replacementColour,$point.x,$point.y);
-            int $scanLeft=$point.x-$numPixels+1;
+            int numPixels=scanLeft(bitmapPixels,targetColour,width,height,
+                    replacementColour,point.x,point.y);
+            int spanLeft=point.x-numPixels+1;
             //Scan to the right and fill colour along the way
-            $numPixels=scanRight($bitmapPixels,$targetColour,$width,$height,
-                    $replacementColour,$point.x+1,$point.y);
-            int $scanRight=$point.x+$numPixels;
+            numPixels=scanRight(bitmapPixels,targetColour,width,height,
+                    replacementColour,point.x+1,point.y);
+            int spanRight=point.x+numPixels;
             // Now we need to determine if we need to push the
             // Coordinates above or below our fill so
             // That they can be filled at a later date
             // First we'll try above.
-            if(($point.y-1)>=0) /* Just making sure we don't hit the top bound*/{
-                pushSeeds($bitmapPixels,$targetColour,$width,$height,$point.y-1,
-                        $scanLeft,$scanRight);
+            if((point.y-1)>=0) /* Just making sure we don't hit the top bound*/{
+                pushSeeds(bitmapPixels,targetColour,width,height,point.y-1,
+                        spanLeft,spanRight);
             }
             // Now we'll try below.
-            if(($point.y+1)<$height) /* Just make sure we don't hit the bottom bound*/{
-                pushSeeds($bitmapPixels,$targetColour,$width,$height,$point.y+1,
-                        $scanLeft,$scanRight);
+            if((point.y+1)<height) /* Just make sure we don't hit the bottom bound*/{
+                pushSeeds(bitmapPixels,targetColour,width,height,point.y+1,
+                        spanLeft,spanRight);
             }
         }
     }
@@ -87,73 +87,73 @@ public class ColourImageView extends AppCompatImageView {
         fillBackup = contentBitmap.copy(contentBitmap.getConfig(), false);
         coloured = true;
         // getPixel throws if (xd, yd) falls outside contentBitmap.
-        int backUpValue = contentBitmap.getPixel(xd, yd);
-        if (hasBorderColor && borderColor == backUpValue)
+        int targetColour = contentBitmap.getPixel(xd, yd);
+        if (hasBorderColor && borderColor == targetColour)
             return;
         // Stopping when the touched colour equals newColor matters: filled pixels would still
         // match the target and be seeded again without end.
-        if (backUpValue == newColor|| backUpValue ==Color.BLACK)// opaque black outline
+        if (targetColour == newColor|| targetColour ==Color.BLACK)// opaque black outline
             return ;
         int width=contentBitmap.getWidth();
         int height=contentBitmap.getHeight();
         int imgPixels[]=new int[width*height];
         contentBitmap.getPixels(imgPixels,0,width,0,0,width,height);
         // Start the span adding magic
-        fillScanlines(imgPixels,width,height,backUpValue,newColor,xd,yd);
+        fillScanlines(imgPixels,width,height,targetColour,newColor,xd,yd);
         // setPixels needs contentBitmap to be mutable.
         contentBitmap.setPixels(imgPixels,0,width,0,0,width,height);
         setImageDrawable(new BitmapDrawable(getResources(), contentBitmap));
     }
 
-    private int scanLeft(int bitmapPixels[],int $targetColour,int $w,int $h,
-                         int $replacementColour,int $x,int $y){
-        int $pixelsFilled=0;
-        for(int $indexX=$x;$indexX>=0;$indexX--){
-            int $offset=$y*$w+$indexX;
-            if(matchesFill(bitmapPixels,$targetColour,$offset)){
-                bitmapPixels[$offset]=$replacementColour;
-                $pixelsFilled++;
+    private int scanLeft(int bitmapPixels[],int targetColour,int width,int height,
+                         int replacementColour,int x,int y){
+        int pixelsFilled=0;
+        for(int indexX=x;indexX>=0;indexX--){
+            int offset=y*width+indexX;
+            if(matchesFill(bitmapPixels,targetColour,offset)){
+                bitmapPixels[offset]=replacementColour;
+                pixelsFilled++;
             }else{
                 break;
             }
         }
-        return $pixelsFilled;
+        return pixelsFilled;
     }
 
-    private int scanRight(int $bitmapPixels[],int $targetColour,int $w,int $h,
-                          int $replacementColour,int $x,int $y){
-        int $pixelsAdded=0;
-        for(int $indexX=$x;$indexX<$w;$indexX++){
-            int $offset=$y*$w+$indexX;
-            if(matchesFill($bitmapPixels,$targetColour,$offset)){
-                $bitmapPixels[$offset]=$replacementColour;
-                $pixelsAdded++;
+    private int scanRight(int bitmapPixels[],int targetColour,int width,int height,
+                          int replacementColour,int x,int y){
+        int pixelsAdded=0;
+        for(int indexX=x;indexX<width;indexX++){
+            int offset=y*width+indexX;
+            if(matchesFill(bitmapPixels,targetColour,offset)){
+                bitmapPixels[offset]=replacementColour;
+                pixelsAdded++;
             }else{
                 break;
             }
         }
-        return $pixelsAdded;
+        return pixelsAdded;
     }
 
     /**
      * Run boundaries here compare against targetColour directly, not through matchesFill.
      */
-    private void pushSeeds(int[] $bitmapPixels, int $targetColour,
-                           int $w, int $h, int $y, int $startX, int $endX){
+    private void pushSeeds(int[] bitmapPixels, int targetColour,
+                           int width, int height, int y, int startX, int endX){
         // scan the row from right to left and push one seed per run of target pixels
-        boolean $containsSeed=false;
-        int $stopIndex=$w*$y+$startX;
-        for(int $indexX=$w*$y+$endX;$indexX>=$stopIndex;$indexX--){
-            if($bitmapPixels[$indexX]==$targetColour){
-                if(!$containsSeed){
-                    int $seedX=$indexX%$w;
-                    seedStack.push(new Point($seedX,$y));
+        boolean containsSeed=false;
+        int stopIndex=width*y+startX;
+        for(int indexX=width*y+endX;indexX>=stopIndex;indexX--){
+            if(bitmapPixels[indexX]==targetColour){
+                if(!containsSeed){
+                    int seedX=indexX%width;
+                    seedStack.push(new Point(seedX,y));
                     // set the containsSeed to true to skip over any additional
                     // consecutive pixels that can also be filled
-                    $containsSeed=true;
+                    containsSeed=true;
                 }
             }else{
-                $containsSeed=false;
+                containsSeed=false;
             }
         }
     }
@@ -163,9 +163,9 @@ public class ColourImageView extends AppCompatImageView {
      * until it meets the border. Without one, only pixels exactly equal to the target are
      * fillable.
      */
-    private boolean matchesFill(int[] $bitmapPixels,int $targetColour,int $pixelOffset){
-        return hasBorderColor?$bitmapPixels[$pixelOffset]!=borderColor:
-                $bitmapPixels[$pixelOffset]==$targetColour;
+    private boolean matchesFill(int[] bitmapPixels,int targetColour,int pixelOffset){
+        return hasBorderColor?bitmapPixels[pixelOffset]!=borderColor:
+                bitmapPixels[pixelOffset]==targetColour;
     }
 
     /**
@@ -175,7 +175,7 @@ public class ColourImageView extends AppCompatImageView {
         return coloured;
     }
 
-    public Bitmap getmContentBitmap() {
+    public Bitmap getContentBitmap() {
         return contentBitmap;
     }
 
@@ -205,7 +205,7 @@ public class ColourImageView extends AppCompatImageView {
         setMeasuredDimension(width, h);
 
         // The bitmap is captured at the measured size so touch coordinates index it one to one.
-        // This needs a BitmapDrawable and happens once per setmIsGetBitmap(true).
+        // This needs a BitmapDrawable and happens once per setShouldCaptureBitmap(true).
         if(shouldCaptureBitmap){
             contentBitmap =Bitmap.createScaledBitmap(((BitmapDrawable) getDrawable()).getBitmap(),getMeasuredWidth(),getMeasuredHeight(), false);
             shouldCaptureBitmap=false;
@@ -237,8 +237,8 @@ public class ColourImageView extends AppCompatImageView {
     /**
      * set true to allow colouring the page. if false, touches don't fill
      */
-    public void setIsCanColour(boolean $isCan) {
-        canColour=$isCan;
+    public void setCanColour(boolean canColour) {
+        this.canColour=canColour;
     }
 
 
@@ -246,17 +246,17 @@ public class ColourImageView extends AppCompatImageView {
         this.newColor = newColor;
     }
 
-    public void setmBitmap(Bitmap mContentBitmap) {
-        this.contentBitmap = mContentBitmap;
+    public void setContentBitmap(Bitmap contentBitmap) {
+        this.contentBitmap = contentBitmap;
     }
 
-    public void setmBorderColor(int mBorderColor) {
-        this.borderColor = mBorderColor;
-        if(mBorderColor!=-1)
+    public void setBorderColor(int borderColor) {
+        this.borderColor = borderColor;
+        if(borderColor!=-1)
             hasBorderColor=true;
     }
 
-    public void setmIsGetBitmap(boolean mIsGetBitmap) {
-        this.shouldCaptureBitmap = mIsGetBitmap;
+    public void setShouldCaptureBitmap(boolean shouldCaptureBitmap) {
+        this.shouldCaptureBitmap = shouldCaptureBitmap;
     }
 }
