@@ -113,10 +113,10 @@ public class PuzzleAndSettingsTest {
 
     @Test
     public void prefsClassesReadBackBooleans() {
-        SharedPrefs.putBoolean2("sound", true);
-        assertTrue(SharedPrefs.getBoolean2("sound", false));
-        PrefsHelper.putBoolean2("music", false);
-        assertFalse(PrefsHelper.getBoolean2("music", true));
+        SharedPrefs.putBoolean("sound", true);
+        assertTrue(SharedPrefs.getBoolean("sound", false));
+        PrefsHelper.putBoolean("music", false);
+        assertFalse(PrefsHelper.getBoolean("music", true));
     }
 
     @Test

@@ -26,7 +26,7 @@ public class SharedPrefs {
 
     private static SharedPreferences.Editor pendingEditor;
 
-    private static boolean useCache=true;
+    private static boolean needsReload=true;
 
 
     @TargetApi(Build.VERSION_CODES.GINGERBREAD)
@@ -44,39 +44,39 @@ public class SharedPrefs {
         }
     }
 
-    public static boolean getBoolean2(String $keyName, boolean $defaultValue) {
-        return prefs().getBoolean($keyName, $defaultValue);
+    public static boolean getBoolean(String keyName, boolean defaultValue) {
+        return prefs().getBoolean(keyName, defaultValue);
     }
 
     /**
      * Reuses the pending editor so that puts made before the next write go out together. Unlike
      * commitEdits, this is not synchronized.
      */
-    private static SharedPreferences.Editor getEditor(SharedPreferences $pref){
+    private static SharedPreferences.Editor getEditor(SharedPreferences pref){
         if(pendingEditor==null){
-            pendingEditor=$pref.edit();
+            pendingEditor=pref.edit();
         }
         return pendingEditor;
     }
 
     private static synchronized SharedPreferences prefs() {
-        // useCache starts true, so the first call always fetches. Afterwards the instance is
+        // needsReload starts true, so the first call always fetches. Afterwards the instance is
         // refetched only if it is null.
-        if(useCache||prefs==null){
-            SharedPreferences $newPrefs= PreferenceManager.getDefaultSharedPreferences(MyApp.context);
-            useCache=false;
+        if(needsReload||prefs==null){
+            SharedPreferences newPrefs= PreferenceManager.getDefaultSharedPreferences(MyApp.context);
+            needsReload=false;
             if(prefs!=null){
-                if($newPrefs!=prefs){
+                if(newPrefs!=prefs){
                     if(listeners.size()>0){
                         // move registered listeners over to the new preferences instance
-                        for(SharedPreferences.OnSharedPreferenceChangeListener $listener: listeners.keySet()){
-                            prefs.unregisterOnSharedPreferenceChangeListener($listener);
-                            $newPrefs.registerOnSharedPreferenceChangeListener($listener);
+                        for(SharedPreferences.OnSharedPreferenceChangeListener listener: listeners.keySet()){
+                            prefs.unregisterOnSharedPreferenceChangeListener(listener);
+                            newPrefs.registerOnSharedPreferenceChangeListener(listener);
                         }
                     }
                 }
             }
-            prefs=$newPrefs;
+            prefs=newPrefs;
         }
         return prefs;
     }
@@ -84,10 +84,10 @@ public class SharedPrefs {
     /**
      * Set preference value.
      */
-    public static void putBoolean2(String $keyName, boolean $value) {
-        getEditor(prefs()).putBoolean($keyName, $value);
+    public static void putBoolean(String keyName, boolean value) {
+        getEditor(prefs()).putBoolean(keyName, value);
         commitEdits();
-        Log.d(TAG, $keyName + " = (bool) " + $value);
+        Log.d(TAG, keyName + " = (bool) " + value);
     }
 
 }

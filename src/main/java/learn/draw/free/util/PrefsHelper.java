@@ -18,7 +18,7 @@ public class PrefsHelper {
 
     private static SharedPreferences prefs;
     private static SharedPreferences.Editor editor;
-    private static int pendingEdits;
+    private static int batchDepth;
 
     /**
      * Returns the cached instance unless a reload is flagged.
@@ -51,11 +51,11 @@ public class PrefsHelper {
      */
     private static WeakHashMap<SharedPreferences.OnSharedPreferenceChangeListener, Void> listeners = new WeakHashMap<SharedPreferences.OnSharedPreferenceChangeListener, Void>();
 
-    public static boolean getBoolean2(String preference, boolean defValue) {
+    public static boolean getBoolean(String preference, boolean defValue) {
         return getPrefs().getBoolean(preference, defValue);
     }
 
-    public static void putBoolean2(String preference, boolean value) {
+    public static void putBoolean(String preference, boolean value) {
         getEditor(getPrefs()).putBoolean(preference, value);
         commitEdits();
         Log.d(TAG, preference + " = (bool) " + value);
@@ -72,12 +72,12 @@ public class PrefsHelper {
     }
 
     /**
-     * Writes only when no edits are pending. apply() writes asynchronously on API 9+, commit()
+     * Writes only when no batch is open. apply() writes asynchronously on API 9+, commit()
      * synchronously before that. The editor is then dropped so the next put starts fresh.
      */
     @TargetApi(Build.VERSION_CODES.GINGERBREAD)
     private static synchronized void commitEdits() {
-        if (pendingEdits <= 0 && editor != null) {
+        if (batchDepth <= 0 && editor != null) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
                 editor.apply();
             } else {
