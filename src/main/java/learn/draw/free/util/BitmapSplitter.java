@@ -38,14 +38,14 @@ public class BitmapSplitter {
    * Maps an image coordinate to a screen coordinate, scaled about the screen centre. For example,
    * screen 1000, image 200, cur 150 and scale 4.5 give 500 + 50 * 4.5 = 725.
    */
-  private static int getOffsetTowardEnd(int sreenSide,int imageSide,int curSide,float scaleSize){
-      return (int) (sreenSide/2+(curSide-imageSide/2)*scaleSize);
+  private static int getOffsetTowardEnd(int screenSide,int imageSide,int curSide,float scaleSize){
+      return (int) (screenSide/2+(curSide-imageSide/2)*scaleSize);
   }
   /**
    * This is the same mapping as getOffsetTowardEnd, written from the start side.
    */
-  private static int getOffsetTowardStart(int sreenSide,int imageSide,int curSide,float scaleSize){
-      return  (int) (sreenSide/2-(imageSide/2-curSide)*scaleSize);
+  private static int getOffsetTowardStart(int screenSide,int imageSide,int curSide,float scaleSize){
+      return  (int) (screenSide/2-(imageSide/2-curSide)*scaleSize);
   }
     /**
      * Recycles the given bitmap, so the caller must not use it afterwards.
