@@ -52,7 +52,7 @@ public class DrawColorFragment extends Fragment implements View.OnClickListener 
 
     private DrawView drawView;
     private ImageView colorView;
-    private CheckBox transparencyCheckBox;
+    private CheckBox eraserCheckBox;
     private View clearView;
     private ImageView backView;
     private View drawSizeNameView;
@@ -72,18 +72,18 @@ public class DrawColorFragment extends Fragment implements View.OnClickListener 
     private int penSize = 20;
 
     /**
-     * isTransparency is the eraser state. In light-pen mode the eraser paints black to match the
+     * isErasing is the eraser state. In light-pen mode the eraser paints black to match the
      * black canvas; otherwise it paints white. In both cases it is fully opaque, and the light-pen
      * effect is off while erasing.
      */
-    private void updatePenState(boolean isTransparency) {
+    private void updatePenState(boolean isErasing) {
         if (drawMode == 16) {
-            drawView.setPenColor(isTransparency ? Color.BLACK : penColor);
-            drawView.setPenAlpha(!isTransparency ? Color.alpha(penColor) : 255);
-            drawView.setIsLightPen(!isTransparency);
+            drawView.setPenColor(isErasing ? Color.BLACK : penColor);
+            drawView.setPenAlpha(!isErasing ? Color.alpha(penColor) : 255);
+            drawView.setIsLightPen(!isErasing);
         } else {
-            drawView.setPenColor(isTransparency ? Color.WHITE : penColor);
-            drawView.setPenAlpha(!isTransparency ? Color.alpha(penColor) : 255);
+            drawView.setPenColor(isErasing ? Color.WHITE : penColor);
+            drawView.setPenAlpha(!isErasing ? Color.alpha(penColor) : 255);
         }
     }
 
@@ -107,7 +107,7 @@ public class DrawColorFragment extends Fragment implements View.OnClickListener 
                 penColor = selectedColor;
                 colorView.setColorFilter(penColor);
                 updatePenState(false);
-                transparencyCheckBox.setChecked(false);
+                eraserCheckBox.setChecked(false);
             }
         });
         // Cancel leaves penColor and the pen unchanged.
@@ -138,7 +138,7 @@ public class DrawColorFragment extends Fragment implements View.OnClickListener 
         adContainer = view.findViewById(R.id.adContainer);
         drawView = view.findViewById(R.id.drawView);
         colorView = view.findViewById(R.id.colorView);
-        transparencyCheckBox = view.findViewById(R.id.xiangpicaView);
+        eraserCheckBox = view.findViewById(R.id.xiangpicaView);
         clearView = view.findViewById(R.id.clearView);
 
         backView = view.findViewById(R.id.ic_back);
@@ -146,7 +146,7 @@ public class DrawColorFragment extends Fragment implements View.OnClickListener 
         colorContainerView = view.findViewById(R.id.colorContainer);
 
         drawSizeNameView.setOnClickListener(this);
-        transparencyCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        eraserCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 updatePenState(isChecked);
@@ -174,12 +174,12 @@ public class DrawColorFragment extends Fragment implements View.OnClickListener 
     }
 
     /**
-     * clickIndex becomes drawMode; pass 16 for light-pen mode.
+     * Pass 16 for light-pen mode.
      */
-    public static DrawColorFragment newInstance(int clickIndex) {
+    public static DrawColorFragment newInstance(int drawMode) {
         DrawColorFragment fragment = new DrawColorFragment();
         Bundle args = new Bundle();
-        args.putInt("draw_color_index", clickIndex);
+        args.putInt("draw_color_index", drawMode);
         fragment.setArguments(args);
         return fragment;
     }

@@ -49,14 +49,14 @@ public class DrawWorkFragment extends Fragment {
             return;
         }
         // With no "SAVE" list, nothing is deleted, not even the file.
-        String savenNames = prefsStore.getString("SAVE");
-        if (TextUtils.isEmpty(savenNames)) {
+        String savedNames = prefsStore.getString("SAVE");
+        if (TextUtils.isEmpty(savedNames)) {
             return;
         }
-        String savenNewNams = savenNames.replace(absoluteName + ",", "");
+        String newSavedNames = savedNames.replace(absoluteName + ",", "");
         prefsStore.remove(absoluteName);
         StorageUtils.deleteFile(fileName);
-        prefsStore.putString("SAVE", savenNewNams);
+        prefsStore.putString("SAVE", newSavedNames);
         savedWorks.remove(fileName);
         workAdapter.setData(savedWorks);
     }
@@ -71,12 +71,12 @@ public class DrawWorkFragment extends Fragment {
         if (prefsStore == null) {
             return works;
         }
-        String savenNames = prefsStore.getString("SAVE");
-        if (TextUtils.isEmpty(savenNames)) {
+        String savedNames = prefsStore.getString("SAVE");
+        if (TextUtils.isEmpty(savedNames)) {
             return works;
         }
         // Keys are digit strings, so a comma cannot occur inside one.
-        String[] workAbsNames = savenNames.split(",");
+        String[] workAbsNames = savedNames.split(",");
         for (int i = 0; i < workAbsNames.length; i++) {
             String workName = prefsStore.getString(workAbsNames[i]);
             if (!TextUtils.isEmpty(workName)) {
@@ -119,7 +119,7 @@ public class DrawWorkFragment extends Fragment {
     }
 
     @Subscribe
-    public void deleteOneWor(Label label) {
+    public void deleteOneWork(Label label) {
         // A null label or label text is ignored.
         if (label == null || label.text == null) {
             return;

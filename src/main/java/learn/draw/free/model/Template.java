@@ -11,8 +11,8 @@ public class Template implements Serializable {
     public int categoryIndex;
     public String color;
 
-    public Template(String name, int figureIndex, int categoryIndex) {
-        this.imageIndex = figureIndex;
+    public Template(String name, int imageIndex, int categoryIndex) {
+        this.imageIndex = imageIndex;
         this.name = name;
         this.categoryIndex = categoryIndex;
         this.color = colorFor(categoryIndex);
